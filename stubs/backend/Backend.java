@@ -96,9 +96,9 @@ public class Backend {
 			return form.get(key);
 		}
 
-		/** The account whose token the request carries, or null. */
+		/** The account whose token (token_id) the request carries, or null. */
 		public Account account() {
-			return Backend.account(form.get("token"));
+			return Backend.account(form.get("token_id"));
 		}
 	}
 

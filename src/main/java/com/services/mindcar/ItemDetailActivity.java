@@ -736,7 +736,8 @@ public class ItemDetailActivity extends Activity {
     /**
      * Handles the check-mile response. On NOUPDATE the mileage field is emptied and focused, and
      * both notification-setting boxes stay disabled until a mileage save succeeds. Any other
-     * status leaves the screen as onCreate built it. The list must not be empty, or get(0) throws.
+     * status leaves the screen as onCreate built it and clears a NOUPDATE left by an earlier check.
+     * The list must not be empty, or get(0) throws.
      */
     public void setResultUpdateMiles(ArrayList<DataShowCheckUpdateMiles> DataCheckUpdateMiles) {
         this.DataCheckUpdateMiles = DataCheckUpdateMiles;
@@ -748,6 +749,8 @@ public class ItemDetailActivity extends Activity {
             boxSettingNotification.setEnabled(false);
             boxSettingNotificationDirect.setClickable(false);
             boxSettingNotificationDirect.setEnabled(false);
+        }else{
+            SplashScreen.StatusUpdateMiles = "UPDATE";
         }
     }
 

@@ -51,7 +51,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import menudrawer.Position;
+import net.simonvt.menudrawer.Position;
 
 import org.lucasr.twowayview.TwoWayView;
 

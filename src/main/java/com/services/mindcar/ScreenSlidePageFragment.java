@@ -174,7 +174,9 @@ public class ScreenSlidePageFragment extends Fragment {
             public void onClick(View v)
             {
                 MainActivity.idCarCurrent = listCar.get(Integer.parseInt(MainActivity.currentID)).getId();
-                Intent goSecond = new Intent(getActivity(),EditCarActivity.class);
+                MainActivity.nameCarCurrent = listCar.get(Integer.parseInt(MainActivity.currentID)).getBrandCar()+" "+listCar.get(Integer.parseInt(MainActivity.currentID)).getModel();
+                MainActivity.milesCarCurrent = listCar.get(Integer.parseInt(MainActivity.currentID)).getMiles();
+                Intent goSecond = new Intent(getActivity(),CarDetailActivity.class);
                 startActivityForResult(goSecond,0);
             }
         });

@@ -304,7 +304,7 @@ public class SettingActivity extends Activity {
                 yes.setText("OK");
             } else {
                 yes.setText("ตกลง");
-                detailAlert.setText("ออดจากระบบไม่สำเร็จ");
+                detailAlert.setText("ออกจากระบบไม่สำเร็จ");
             }
 
             yes.setTypeface(SplashScreen.font_SukhumvitSetLight);

@@ -862,10 +862,10 @@ public class SettingNotificationDirectActivity extends Activity{
                 }
 
 
-                // Runs on Enter, or on the Done action when the field is not empty. A target below
+                // Runs on Enter or on the Done action when the field is not empty. A target below
                 // the car's current mileage is cleared; for example, 9,000 is cleared when the
                 // current mileage is 12000.
-                if (((event != null) && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || ((actionId == EditorInfo.IME_ACTION_DONE) && distanceNear.length() != 0)) {
+                if ((((event != null) && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) && distanceNear.length() != 0) {
 
                     if(Integer.parseInt(calMilesNear) < Integer.parseInt(MainActivity.milesCarCurrent)){
                         distanceNear.setText("");

@@ -22,8 +22,8 @@ import com.services.mindcar.SplashScreen;
 import com.services.mindcar.SymbolActivity;
 import com.services.mindcar.constant.SaveSharedPreference;
 
-import menudrawer.MenuDrawer;
-import menudrawer.Position;
+import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 /**
  * Base activity that attaches a MenuDrawer with five fixed entries. Subclasses choose the drawer

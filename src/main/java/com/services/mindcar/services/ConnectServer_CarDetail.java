@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.services.mindcar.CarDetailActivity;
 import com.services.mindcar.EditCarActivity;
 import com.services.mindcar.R;
 import com.services.mindcar.constant.SaveSharedPreference;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches one car's details with a GET. It passes them, with its license and insurance image
- * lists, to the EditCarActivity it was created from, and any other context fails the cast.
+ * lists, to the CarDetailActivity or EditCarActivity it was created from.
  */
 public class ConnectServer_CarDetail extends AsyncTask<String, Integer, String>{
 
@@ -164,7 +165,11 @@ public class ConnectServer_CarDetail extends AsyncTask<String, Integer, String>{
 				// Exactly one DataShowCarDetail is added, so the activity receives a one-element
 				// list.
 				DataCarDetail.add(new DataShowCarDetail(id, brand_id, model_id, car_type_id, brandCar, modelCar, typeCar, numberCar, yearCar, miles, insure_date, act_date,image));
-				((EditCarActivity)context).setResult(DataCarDetail,listDataImage1,listDataImage2);
+				if(context instanceof CarDetailActivity){
+					((CarDetailActivity)context).setResult(DataCarDetail,listDataImage1,listDataImage2);
+				}else{
+					((EditCarActivity)context).setResult(DataCarDetail,listDataImage1,listDataImage2);
+				}
 			    
 			}catch(JSONException e){
 				Log.e("ConnectServer", "Error parsing data "+e.toString());

@@ -1,0 +1,125 @@
+package com.services.mindcar.services;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.services.mindcar.ProfileActivity;
+import com.services.mindcar.R;
+import com.services.mindcar.constant.SaveSharedPreference;
+import com.services.mindcar.model.DataShowProfile;
+import com.services.mindcar.util.DialogConnect;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the token and language to the profile URL and passes the profile to the ProfileActivity
+ * it was created from. An unset value arrives as JSON null and is passed on as the text "null".
+ */
+public class ConnectServer_Profile extends AsyncTask<String, Integer, String>{
+
+	private Context context;
+	private DialogConnect dialogConnect;
+	private HttpClient httpclient;
+	private HttpPost httppost;
+	private List<NameValuePair> nameValuePairs;
+	private JSONObject jObject;
+	private ArrayList<DataShowProfile> DataProfile = new ArrayList<DataShowProfile>();
+	SaveSharedPreference saveSharedPreference;
+	
+	public ConnectServer_Profile(Context context, String URL){
+		
+		this.context = context;
+		httpclient = new DefaultHttpClient();
+		httppost = new HttpPost(URL);
+		nameValuePairs = new ArrayList<NameValuePair>();		
+		dialogConnect = new DialogConnect(this.context,this);
+		saveSharedPreference = new SaveSharedPreference(context);
+		if(saveSharedPreference.getLanguage().equals("EN")){
+			dialogConnect.setMessage(context.getResources().getString(R.string.title_load_en));
+		}else{
+			dialogConnect.setMessage(context.getResources().getString(R.string.title_load_th));
+		}
+		dialogConnect.setCanceledOnTouchOutside(false);
+	}
+	
+	public void addValue(String key,String value){
+		nameValuePairs.add(new BasicNameValuePair(key,value));
+	}
+
+	@Override
+	protected void onPreExecute() {
+		dialogConnect.show();		
+	}
+
+	@Override
+	protected String doInBackground(String... arg0) {
+		String result = null;
+		
+		try {
+			
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+			HttpResponse response = httpclient.execute(httppost);							
+			
+			HttpEntity entity = response.getEntity();
+
+			InputStream is = entity.getContent();
+
+			BufferedReader reader = new BufferedReader(
+					new InputStreamReader(is, "UTF-8"), 8);
+
+			StringBuilder sb = new StringBuilder();
+
+			String line = null;
+			
+			while ((line = reader.readLine()) != null) {
+				sb.append(line + "\n");					
+			}
+
+			is.close();
+
+			result = sb.toString();			
+			
+		}catch (ClientProtocolException e) {
+			Log.e("ConnectServer", e.toString());			
+		}catch (IOException e) {
+			Log.e("ConnectServer", e.toString());	
+		}
+		
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if(result != null){
+			try{
+				jObject = new JSONObject(result);
+				// getString gives "null" for a JSON null, which ProfileActivity shows as "-".
+				DataProfile.add(new DataShowProfile(jObject.getString("email"), jObject.getString("firstname"), jObject.getString("lastname"), jObject.getString("gender"), jObject.getString("gender_id"), jObject.getString("tel"), jObject.getString("birthday"), jObject.getString("house_number"), jObject.getString("road"), jObject.getString("province"), jObject.getString("amphur"), jObject.getString("district"), jObject.getString("postcode"), jObject.getString("province_id"), jObject.getString("amphur_id"), jObject.getString("district_id")));
+				((ProfileActivity)context).setResult(DataProfile);
+			    
+			}catch(JSONException e){
+				Log.e("ConnectServer", "Error parsing data "+e.toString());
+			}
+		}
+		dialogConnect.dismiss();
+	}
+
+}
