@@ -3,6 +3,8 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -229,7 +231,7 @@ public class Backend {
 			}
 		} catch (Exception e) {
 			code = 500;
-			body = ("{\"status\":\"Fail\",\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+			body = ("{\"status\":\"Fail\",\"message\":" + JSONObject.quote(e.toString()) + "}").getBytes(StandardCharsets.UTF_8);
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(code, body.length);

@@ -75,7 +75,7 @@ class ReminderApi {
 			}
 			LocalDate today = LocalDate.now();
 			JSONArray near = new JSONArray();
-			for (int item = 1; item <= 38; item++) {
+			for (int item = 1; item <= MainApi.ITEMS; item++) {
 				Map<String, String> settings = car.settings.get(item);
 				Integer left = kmLeft(car, settings);
 				if (left != null && left <= SOON_KM) {

@@ -9,9 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.login.widget.LoginButton;
+import com.services.mindcar.controller.UpdateSymbolService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,7 +35,10 @@ public class AuthTest extends BackendCase {
     @Test
     public void splashRoutesByLanguageAndLoginStatus() {
         prefs.saveLanguage("");
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         assertEquals(IntroActivity.class.getName(), route());
+        assertEquals(UpdateSymbolService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         prefs.saveLanguage("EN");
         assertEquals(LoginActivity.class.getName(), route());
         prefs.saveStatusLogin("LOGIN");
