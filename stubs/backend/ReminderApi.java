@@ -18,6 +18,8 @@ import java.util.Map;
  * - "time_notification", "mile_notification": "1"/"0", the switches of the date and the mileage
  *   reminder (absent counts as on).
  * - "time": the duration code, "<count>_W" weeks or "<count>_M" months, e.g. "1_W", "3_M".
+ *   An item in PERIODS has a fixed period: its screens show it without a picker, and
+ *   /api/setting/show answers it as "time" while none is saved.
  * - "time_start": yyyy-MM-dd, the day the duration counts from: set to the day "time" is first
  *   saved or changed here; a recorded service (POST /api/history) sets it to that day.
  * - "mile": the distance in km between reminders, as the screen sends it.
@@ -40,6 +42,14 @@ class ReminderApi {
 	static final int SOON_DAYS = 14;
 	static final int PAPER_DAYS = 30;
 
+	/** The fixed period of each item whose screens show the duration row without a picker. */
+	static final Map<Integer, String> PERIODS = Map.ofEntries(
+			Map.entry(3, "6_M"), Map.entry(5, "3_M"), Map.entry(7, "6_M"), Map.entry(8, "1_M"), Map.entry(9, "6_M"),
+			Map.entry(13, "12_M"), Map.entry(16, "1_M"), Map.entry(19, "12_M"), Map.entry(20, "6_M"), Map.entry(22, "24_M"),
+			Map.entry(23, "24_M"), Map.entry(24, "24_M"), Map.entry(25, "24_M"), Map.entry(26, "6_M"), Map.entry(28, "12_M"),
+			Map.entry(30, "24_M"), Map.entry(31, "12_M"), Map.entry(32, "24_M"), Map.entry(33, "24_M"), Map.entry(34, "12_M"),
+			Map.entry(35, "24_M"), Map.entry(36, "24_M"), Map.entry(37, "12_M"));
+
 	static final String[] KEYS = {"notification", "time_notification", "mile_notification", "time", "mile", "mile_near"};
 
 	static void register() {
@@ -49,10 +59,14 @@ class ReminderApi {
 			if (car == null) {
 				return new JSONObject().put("status", "Fail").put("message", "no car");
 			}
-			Map<String, String> settings = car.settings.get(Integer.parseInt(request.get("setting_id")));
+			int item = Integer.parseInt(request.get("setting_id"));
+			Map<String, String> settings = car.settings.get(item);
 			JSONObject answer = new JSONObject().put("id", request.get("setting_id")).put("car_id", car.id);
 			for (String key : KEYS) {
 				String value = value(settings, key);
+				if (value == null && key.equals("time")) {
+					value = PERIODS.get(item);
+				}
 				answer.put(key, value == null ? JSONObject.NULL : value);
 			}
 			return answer;

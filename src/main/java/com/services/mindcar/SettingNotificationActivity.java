@@ -986,7 +986,7 @@ public class SettingNotificationActivity extends Activity {
             else if(id.equals("12"))
             {
                 statusSetDuration = false;
-                statusSettingBy = "Duration";
+                statusSettingBy = "Distance";
 
                 boxNotificationDuration.setVisibility(View.GONE);
                 boxNotificationDistance.setVisibility(View.VISIBLE);
@@ -1444,6 +1444,7 @@ public class SettingNotificationActivity extends Activity {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    MainActivity.priceService = 0;
                     Intent goSecond = new Intent(SettingNotificationActivity.this, ItemDetailActivity.class);
                     goSecond.putExtra("refID",ItemDetailActivity.refID);
                     goSecond.putExtra("refType",ItemDetailActivity.refType);

@@ -1137,7 +1137,7 @@ public class SettingNotificationDirectActivity extends Activity{
 
             } else if (id.equals("12")) {
                 statusSetDuration = false;
-                statusSettingBy = "Duration";
+                statusSettingBy = "Distance";
                 //Gone DURATION
                 boxNotificationDuration.setVisibility(View.GONE);
                 boxNotificationDistance.setVisibility(View.VISIBLE);

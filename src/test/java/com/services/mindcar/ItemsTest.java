@@ -148,6 +148,8 @@ public class ItemsTest extends BackendCase {
         assertEquals("12000", ((TextView) row.findViewById(R.id.miles)).getText().toString());
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
                 ((TextView) row.findViewById(R.id.date)).getText().toString());
+        // The recorded price is not carried into the next record.
+        assertEquals("", recordScreen(detail).amount.getText().toString());
     }
 
     @Test

@@ -116,6 +116,29 @@ public class RemindersTest extends BackendCase {
     }
 
     @Test
+    public void tireTreadSavesItsDistance() {
+        oneCar();
+        SettingNotificationDirectActivity screen = settings("12", "check", "Tire tread");
+        type((EditText) screen.findViewById(R.id.distanceNear), "12500");
+        save(screen);
+        assertEquals("12500", car.settings.get(12).get("mile_near"));
+        assertEquals("500 k.m.", text(row(toDoList().listViewData1, 0), R.id.detail2));
+    }
+
+    @Test
+    public void brakeFluidShowsSavesAndFallsDueByItsFixedPeriod() {
+        oneCar();
+        SettingNotificationDirectActivity screen = settings("3", "check", "Brake fluid");
+        assertEquals(" 6 months", text(screen, R.id.notification_duration_value));
+        save(screen);
+        assertEquals("6_M", car.settings.get(3).get("time"));
+
+        LocalDate start = LocalDate.now().minusMonths(6).minusDays(1);
+        car.settings.get(3).put("time_start", start.toString());
+        assertEquals("Brake fluid", text(row(toDoList().listViewData1, 0), R.id.title2));
+    }
+
+    @Test
     public void reminderByDurationIsPickedSavedShownAgainAndDueOnceItPassed() {
         oneCar();
         SettingNotificationDirectActivity screen = settings("1", "check", "Engine oil");
