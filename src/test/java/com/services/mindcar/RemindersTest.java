@@ -70,7 +70,7 @@ public class RemindersTest extends BackendCase {
         await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView alert = (TextView) dialog.findViewById(R.id.alertText);
-            return dialog.isShowing() && "Completed successfully.".equals(alert.getText().toString());
+            return alert != null && dialog.isShowing() && "Completed successfully.".equals(alert.getText().toString());
         });
     }
 
