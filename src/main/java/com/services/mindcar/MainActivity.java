@@ -281,7 +281,8 @@ public class MainActivity extends BaseListSample {
 
 	/**
 	 * Rebuilds the pager from the server's car list. Pages are appended to fList and never cleared
-	 * here, so fList must be empty on entry (callBlockSlideCar clears it) or pages repeat.
+	 * here, so fList must be empty on entry (callBlockSlideCar starts a new one, leaving the
+	 * installed adapter its pages until the reload) or pages repeat.
 	 */
 	public void setListCar(final ArrayList<DataShowListCar> listCar,String point) {
 		MainActivity.listCar = listCar;
@@ -876,7 +877,7 @@ public class MainActivity extends BaseListSample {
 			SplashScreen.StatusLockViewSlideCar="NONE";
 		}
 		if(fList.size()!=0){
-			fList.clear();
+			fList=new ArrayList<Fragment>();
 		}
 		CallListCar("NOLOAD");
 

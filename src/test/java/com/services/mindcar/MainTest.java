@@ -88,7 +88,7 @@ public class MainTest extends BackendCase {
         first.unlocked.add(1);
         first.settings.put(1, new HashMap<>(Map.of("notification", "1", "mile_near", "900")));
         MainActivity main = start();
-        await(() -> row(main, R.id.listViewDataCategoryCheck).getCount() == 13);
+        await(() -> row(main, R.id.listViewDataCategoryCheck) != null && row(main, R.id.listViewDataCategoryCheck).getCount() == 13);
         assertEquals(View.VISIBLE, cell(main, R.id.listViewDataCategoryCheck, 0).findViewById(R.id.iconStatus).getVisibility());
         assertEquals(View.GONE, cell(main, R.id.listViewDataCategoryCheck, 0).findViewById(R.id.iconLock).getVisibility());
         assertEquals(View.VISIBLE, cell(main, R.id.listViewDataCategoryCheck, 1).findViewById(R.id.iconLock).getVisibility());
@@ -113,7 +113,7 @@ public class MainTest extends BackendCase {
     public void unlocksAnItemForPointsThenOpensIt() {
         twoCars();
         MainActivity main = start();
-        await(() -> row(main, R.id.listViewDataCategoryClean).getCount() == 7);
+        await(() -> row(main, R.id.listViewDataCategoryClean) != null && row(main, R.id.listViewDataCategoryClean).getCount() == 7);
 
         tap(main, R.id.listViewDataCategoryClean, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn).performClick();
@@ -138,7 +138,7 @@ public class MainTest extends BackendCase {
         twoCars();
         account.points = 50;
         MainActivity main = start();
-        await(() -> row(main, R.id.listViewDataCategoryCheck).getCount() == 13);
+        await(() -> row(main, R.id.listViewDataCategoryCheck) != null && row(main, R.id.listViewDataCategoryCheck).getCount() == 13);
 
         tap(main, R.id.listViewDataCategoryCheck, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn).performClick();
@@ -158,8 +158,11 @@ public class MainTest extends BackendCase {
         MainActivity.miles_number.performClick();
         await(() -> MainActivity.viewPager.getAdapter() != pages);
         MainActivity.miles_number.setText("2500");
+        Object editing = MainActivity.viewPager.getAdapter();
         MainActivity.miles_number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         awaitAlert(RuntimeEnvironment.getApplication().getString(R.string.alert_save_finish_en));
+        // the car list reload that follows the save, before the screen is started again
+        await(() -> MainActivity.viewPager.getAdapter() != editing);
         assertEquals("2500", second.fields.get("mile_number"));
         assertEquals("1000", first.fields.get("mile_number"));
 
