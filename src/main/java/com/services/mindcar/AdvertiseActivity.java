@@ -30,15 +30,15 @@ public class AdvertiseActivity extends Activity {
     private ArrayList<DataShowImages> DataAd = new ArrayList<>();
 
     /**
-     * Consumes every key, so none reaches default handling; Back sends the whole task to the
-     * background instead of finishing this screen.
+     * Back sends the whole task to the background instead of finishing this screen; other keys
+     * reach the default handling.
      */
     @Override
     public boolean onKeyDown(int _keyCode, KeyEvent _event) {
         if (_keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
         }
-        return true;
+        return _keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(_keyCode, _event);
     }
 
     @Override

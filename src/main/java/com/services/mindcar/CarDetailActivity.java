@@ -88,7 +88,7 @@ public class CarDetailActivity extends Activity {
             }
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class CarDetailActivity extends Activity {
         miles_number_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE) && miles_number_edit.length()!=0) {
+                if (((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) && miles_number_edit.length()!=0) {
                     CallSubmit(miles_number_edit.getText().toString());
 
                 }

@@ -28,16 +28,17 @@ public class ChangeLanguageActivity extends Activity {
 
 
     /**
-     * This returns true for every key code, so all key presses are consumed here. Back opens
-     * SettingActivity without finishing this screen.
+     * Back opens SettingActivity again, and CLEAR_TOP finishes this screen; other keys reach the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent goSecond = new Intent(getApplicationContext(),SettingActivity.class );
+            goSecond.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(goSecond);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

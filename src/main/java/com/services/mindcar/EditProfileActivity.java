@@ -80,15 +80,14 @@ public class  EditProfileActivity  extends FragmentActivity {
     SaveSharedPreference saveSharedPreference;
 
     /**
-     * Returns true for every key, so this activity consumes all key-down events. Only BACK does
-     * anything, and it closes the screen.
+     * BACK closes the screen; other keys reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -97,7 +97,7 @@ public class ItemDetailActivity extends Activity {
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class ItemDetailActivity extends Activity {
                         goSecond.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivityForResult(goSecond, 0);
                     } else if (refPage.equals("TODO")) {
-                        Intent goSecond = new Intent(ItemDetailActivity.this, MainActivity.class);
+                        Intent goSecond = new Intent(ItemDetailActivity.this, ToDoListActivity.class);
                         goSecond.putExtra("refCallBackCarID",MainActivity.idCarCurrent);
                         goSecond.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivityForResult(goSecond, 0);
@@ -320,11 +320,11 @@ public class ItemDetailActivity extends Activity {
         miles_number.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A hardware Enter key submits even when the field is empty, but the IME Done
-                // action submits only when something has been typed. Returning false leaves the
-                // event unconsumed, so the editor's default handling still runs.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
-                        || (actionId == EditorInfo.IME_ACTION_DONE && miles_number.length() != 0)) {
+                // A hardware Enter key or the IME Done action submits when something has been
+                // typed. Returning false leaves the event unconsumed, so the editor's default
+                // handling still runs.
+                if (((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        || actionId == EditorInfo.IME_ACTION_DONE) && miles_number.length() != 0) {
                     CallSubmitMiles(miles_number.getText().toString());
                 }
                 return false;

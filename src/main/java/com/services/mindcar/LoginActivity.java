@@ -64,9 +64,8 @@ public class LoginActivity extends FragmentActivity  {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.moveTaskToBack(true);
         }
-        // Every key event is reported as handled, so no key gets the default handling here,
-        // including keys other than back.
-        return true;
+        // Back is reported as handled; other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
@@ -521,7 +520,7 @@ public class LoginActivity extends FragmentActivity  {
     }
 
     public static Boolean isEmailValid(String email){
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.+-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
         // The pattern is compiled again on every call.
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

@@ -135,7 +135,7 @@ public class MainActivity extends BaseListSample {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 			moveTaskToBack(true);
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -242,11 +242,11 @@ public class MainActivity extends BaseListSample {
 		miles_number.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Either a hardware Enter key or the IME Done action (with a non-empty field) ends
-				// editing. Returning false leaves the event unconsumed, so the default editor
+				// Either a hardware Enter key or the IME Done action ends editing, with a non-empty
+				// field. Returning false leaves the event unconsumed, so the default editor
 				// handling still runs.
-				if((event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
-						|| (actionId == EditorInfo.IME_ACTION_DONE && miles_number.length()!=0))
+				if(((event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+						|| actionId == EditorInfo.IME_ACTION_DONE) && miles_number.length()!=0)
 				{
 					// An unchanged value only unlocks paging and reloads the car list. A changed
 					// value is sent to the server first.
@@ -753,14 +753,15 @@ public class MainActivity extends BaseListSample {
 	public void CallSubmitMiles(String val_miles) {
 		if(idCarCurrent==null || idCarCurrent.equals("")){
 		}else{
-			ScreenSlidePageFragment.imageCar.setClickable(true);
-			ScreenSlidePageFragment.imageCar.setEnabled(true);
-			ScreenSlidePageFragment.imageTodoListNear.setClickable(true);
-			ScreenSlidePageFragment.imageTodoListNear.setEnabled(true);
-			ScreenSlidePageFragment.iconLeft.setClickable(true);
-			ScreenSlidePageFragment.iconLeft.setEnabled(true);
-			ScreenSlidePageFragment.iconRight.setClickable(true);
-			ScreenSlidePageFragment.iconRight.setEnabled(true);
+			ScreenSlidePageFragment page = (ScreenSlidePageFragment) ((FragmentStatePagerAdapter) adapter).getItem(viewPager.getCurrentItem());
+			page.imageCar.setClickable(true);
+			page.imageCar.setEnabled(true);
+			page.imageTodoListNear.setClickable(true);
+			page.imageTodoListNear.setEnabled(true);
+			page.iconLeft.setClickable(true);
+			page.iconLeft.setEnabled(true);
+			page.iconRight.setClickable(true);
+			page.iconRight.setEnabled(true);
 			// The car id is part of the URL path, and the new value goes in as "mile_number".
 			String url = config.URL+"/api/car/"+idCarCurrent;
 			connectServer4=new ConnectServer_EditMilesMain(this,url);
@@ -895,7 +896,7 @@ public class MainActivity extends BaseListSample {
 
 	@Override
 	protected void onMenuItemClicked(int position, Item item) {
-		mContentTextView.setText(item.mTitle);
+		mContentText = item.mTitle;
 		mMenuDrawer.closeMenu();
 	}
 

@@ -45,9 +45,10 @@ public class ProfileActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent goSecond = new Intent(getApplicationContext(), MainActivity.class);
+            goSecond.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(goSecond);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

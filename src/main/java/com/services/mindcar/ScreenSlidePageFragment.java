@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -27,18 +28,16 @@ import com.services.mindcar.util.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * One page of MainActivity's car pager. Each onCreateView overwrites the static view fields, so
- * they point at the views of the most recently created page. setCar and setView act on those
- * views.
+ * One page of MainActivity's car pager. setCar and setView act on this page's own views.
  */
 public class ScreenSlidePageFragment extends Fragment {
     private int mPageNumber;
     ArrayList<DataShowListCar> listCar = MainActivity.listCar;
-    public static ImageView iconLeft,iconRight;
-    public static ImageView imageTodoListNear;
-    public static ImageView imageNoCar;
-    public static Button notification;
-    public static CircleImageView imageCar;
+    public ImageView iconLeft,iconRight;
+    public ImageView imageTodoListNear;
+    public ImageView imageNoCar;
+    public Button notification;
+    public CircleImageView imageCar;
     SaveSharedPreference saveSharedPreference;
     private ConnectServer_CheckStatusAddCar connectServer5;
     ArrayList<DataShowCheckStatusAddCar> DataCheckStatusAddCar = new ArrayList<>();
@@ -120,7 +119,7 @@ public class ScreenSlidePageFragment extends Fragment {
             iconRight.setVisibility(View.GONE);
         }
         // setOnPageChangeListener replaces any earlier listener, so only the listener from the
-        // last page created handles page changes.
+        // last page created handles page changes; it updates the selected page.
         MainActivity.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -131,9 +130,10 @@ public class ScreenSlidePageFragment extends Fragment {
                 // The imageCar click handler reads currentID back to find the selected car in
                 // listCar.
                 MainActivity.currentID = String.valueOf(position);
+                ScreenSlidePageFragment page = (ScreenSlidePageFragment) ((FragmentStatePagerAdapter) MainActivity.adapter).getItem(position);
                 if(position == 0)
                 {
-                    setView("normal");
+                    page.setView("normal");
                     MainActivity.idCarCurrent = listCar.get(Integer.parseInt(MainActivity.currentID)).getId();
                     ((MainActivity) getActivity()).CallListItemCar(listCar.get(Integer.parseInt(MainActivity.currentID)).getId());
                 }
@@ -141,12 +141,12 @@ public class ScreenSlidePageFragment extends Fragment {
                 {
                     if (MainActivity.viewPager.getCurrentItem() == MainActivity.adapter.getCount()-1)
                     {
-                        setView("ADD");
+                        page.setView("ADD");
                         ((MainActivity) getActivity()).callListItem("ADD");
                     }
                     else
                     {
-                        setView("normal");
+                        page.setView("normal");
                         MainActivity.idCarCurrent = listCar.get(Integer.parseInt(MainActivity.currentID)).getId();
                         ((MainActivity) getActivity()).CallListItemCar(listCar.get(Integer.parseInt(MainActivity.currentID)).getId());
                     }
@@ -155,7 +155,7 @@ public class ScreenSlidePageFragment extends Fragment {
                 // skipped. For example, 3 cars give a count of 4; positions 0 to 2 load a car and
                 // position 3 does not.
                 if(position < MainActivity.adapter.getCount()-1)
-                    setCar(position);
+                    page.setCar(position);
             }
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -237,20 +237,22 @@ public class ScreenSlidePageFragment extends Fragment {
         return MainActivity.viewPager.getCurrentItem()+getis;
     }
     /**
-     * position must be a valid listCar index. This fills the shared header and miles field in
-     * MainActivity.
+     * position must be a valid listCar index. For the pager's current item this also fills the
+     * shared header and miles field in MainActivity.
      */
     public void setCar(int position)
     {
-        MainActivity.miles_number.setText(listCar.get(position).getMiles());
-        // The hint holds the same miles, so the old value still shows if the field is cleared.
-        MainActivity.miles_number.setHint(listCar.get(position).getMiles());
-        // The length is read after setText so the cursor lands after the new miles text.
-        int posi=MainActivity.miles_number.getText().length();
-        MainActivity.miles_number.setSelection(posi);
-        MainActivity.milesCarCurrent = listCar.get(position).getMiles();
-        MainActivity.head_page.setText(listCar.get(position).getBrandCar()+" "+listCar.get(position).getModel());
-        MainActivity.nameCarCurrent = listCar.get(position).getBrandCar()+" "+listCar.get(position).getModel();
+        if(position == MainActivity.viewPager.getCurrentItem()) {
+            MainActivity.miles_number.setText(listCar.get(position).getMiles());
+            // The hint holds the same miles, so the old value still shows if the field is cleared.
+            MainActivity.miles_number.setHint(listCar.get(position).getMiles());
+            // The length is read after setText so the cursor lands after the new miles text.
+            int posi=MainActivity.miles_number.getText().length();
+            MainActivity.miles_number.setSelection(posi);
+            MainActivity.milesCarCurrent = listCar.get(position).getMiles();
+            MainActivity.head_page.setText(listCar.get(position).getBrandCar()+" "+listCar.get(position).getModel());
+            MainActivity.nameCarCurrent = listCar.get(position).getBrandCar()+" "+listCar.get(position).getModel();
+        }
         notification.setText(listCar.get(position).getTotalNotification());
         Glide.with(getActivity())
                 .load(listCar.get(position).getImage())

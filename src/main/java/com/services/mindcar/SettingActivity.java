@@ -54,15 +54,14 @@ public class SettingActivity extends Activity {
     // Set function for event click back button on phone
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens MainActivity rather than finishing this screen, so this activity stays on the
-        // stack.
+        // Back opens MainActivity again; CLEAR_TOP finishes this screen on the way back to it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent in = new Intent(this.getApplicationContext(), MainActivity.class);
+            in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(in);
         }
-        // Returning true marks every key as handled, so the default back behaviour never runs and
-        // other keys are swallowed too.
-        return true;
+        // Only back is marked as handled; the default back behaviour never runs.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -163,8 +162,9 @@ public class SettingActivity extends Activity {
         Menu2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // switchStatus must already hold one entry here, "1" or "0"; only setResultSetting
-                // or an earlier tap fills it, and get(0) on the empty list throws.
+                // switchStatus holds one entry, "1" or "0", once setResultSetting or an earlier tap
+                // has filled it; until then the state is unknown and a tap does nothing.
+                if(switchStatus.isEmpty()) return;
                 if(switchStatus.get(0).equals("1"))
                 {
                     iconSwitch.setBackgroundResource(R.drawable.switch_off);

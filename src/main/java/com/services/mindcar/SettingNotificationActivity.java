@@ -89,7 +89,7 @@ public class SettingNotificationActivity extends Activity {
     public static String valueDuration = "";
 
     /**
-     * Returns true for every key, so the activity consumes all key events, not only back. Back
+     * Other keys than back reach the default handling. Back
      * clears MainActivity.priceService so the next opening does not prefill amount with this
      * screen's price.
      */
@@ -99,7 +99,7 @@ public class SettingNotificationActivity extends Activity {
             MainActivity.priceService = 0;
             this.finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -224,7 +224,8 @@ public class SettingNotificationActivity extends Activity {
             public void onClick(View v){
 
                 // Each switch list holds a single "1" or "0" at index 0, put there by setSetting.
-                // Tapping a row before that reply has filled the list finds no value to read.
+                // Until that reply has filled the list, a tap does nothing.
+                if(switchStatus.isEmpty()) return;
                 if(switchStatus.get(0).equals("1")){
                     iconSwitch.setBackgroundResource(R.drawable.switch_off);
                     switchStatus.clear();
@@ -240,6 +241,7 @@ public class SettingNotificationActivity extends Activity {
         settingNotificationDurationSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
+                if(switchStatus2.isEmpty()) return;
                 if(switchStatus2.get(0).equals("1")){
                     iconSwitch2.setBackgroundResource(R.drawable.switch_off);
                     switchStatus2.clear();
@@ -255,6 +257,7 @@ public class SettingNotificationActivity extends Activity {
         settingNotificationDistance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
+                if(switchStatus3.isEmpty()) return;
                 if(switchStatus3.get(0).equals("1")){
                     iconSwitch3.setBackgroundResource(R.drawable.switch_off);
                     switchStatus3.clear();
@@ -1132,13 +1135,16 @@ public class SettingNotificationActivity extends Activity {
                 statusSettingBy = "Duration";
 
                 // For id 26, the duration switch row and the value box are hidden, and the title
-                // is replaced by a fixed text.
+                // is replaced by a fixed text in the chosen language.
                 settingNotificationDurationSwitch.setVisibility(View.GONE);
                 boxNotificationDuration.setVisibility(View.VISIBLE);
                 boxNotificationDistance.setVisibility(View.GONE);
                 box_notification_duration_value.setVisibility(View.GONE);
                 iconSwitch2.setVisibility(View.GONE);
-                title_setting_notification_duration.setText("เปลี่ยนทุกครั้งที่ถ่ายน้ำมันเครื่อง");
+                if(saveSharedPreference.getLanguage().equals("EN"))
+                    title_setting_notification_duration.setText("Change with every engine oil change");
+                else
+                    title_setting_notification_duration.setText("เปลี่ยนทุกครั้งที่ถ่ายน้ำมันเครื่อง");
             }
             else if(id.equals("27"))
             {

@@ -75,15 +75,14 @@ public class SettingNotificationDirectActivity extends Activity{
     public static String valueDuration = "";
 
     /**
-     * Every key is reported as handled. Back finishes the activity, and every other key is
-     * consumed without further action.
+     * Back finishes the activity; every other key reaches the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -174,9 +173,10 @@ public class SettingNotificationDirectActivity extends Activity{
         settingNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each switch list holds exactly one element, "1" or "0". setSetting must have run
-                // first, since it puts that element in place. A tap flips the stored value and the
+                // Each switch list holds exactly one element, "1" or "0", once setSetting has put it
+                // in place; until then a tap does nothing. A tap flips the stored value and the
                 // icon together.
+                if(switchStatus.isEmpty()) return;
                 if(switchStatus.get(0).equals("1")){
                     iconSwitch.setBackgroundResource(R.drawable.switch_off);
                     switchStatus.clear();
@@ -192,6 +192,7 @@ public class SettingNotificationDirectActivity extends Activity{
         settingNotificationDurationSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(switchStatus2.isEmpty()) return;
                 if(switchStatus2.get(0).equals("1")){
                     iconSwitch2.setBackgroundResource(R.drawable.switch_off);
                     switchStatus2.clear();
@@ -207,6 +208,7 @@ public class SettingNotificationDirectActivity extends Activity{
         settingNotificationDistance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(switchStatus3.isEmpty()) return;
                 if(switchStatus3.get(0).equals("1")){
                     iconSwitch3.setBackgroundResource(R.drawable.switch_off);
                     switchStatus3.clear();
@@ -1274,7 +1276,10 @@ public class SettingNotificationDirectActivity extends Activity{
                 box_notification_duration_value.setVisibility(View.GONE);
                 iconSwitch2.setVisibility(View.GONE);
 
-                title_setting_notification_duration.setText("เปลี่ยนทุกครั้งที่ถ่ายน้ำมันเครื่อง");
+                if(saveSharedPreference.getLanguage().equals("EN"))
+                    title_setting_notification_duration.setText("Change with every engine oil change");
+                else
+                    title_setting_notification_duration.setText("เปลี่ยนทุกครั้งที่ถ่ายน้ำมันเครื่อง");
 
             }
             else if (id.equals("27")) {

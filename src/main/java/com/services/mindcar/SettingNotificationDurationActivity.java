@@ -55,15 +55,14 @@ public class SettingNotificationDurationActivity extends Activity {
     SaveSharedPreference saveSharedPreference;
 
     /**
-     * Returns true for every key code, not only Back, so no key event reaches the default handling
-     * from this screen.
+     * Back finishes this screen; other keys reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

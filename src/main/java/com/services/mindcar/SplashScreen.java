@@ -49,15 +49,15 @@ public class SplashScreen extends Activity {
     int timeRun;
 
     /**
-     * Back moves the whole task to the background instead of finishing the splash. Every key
-     * returns true, so no key event reaches the default handling.
+     * Back moves the whole task to the background instead of finishing the splash. Other keys get
+     * the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //replaces the default 'BACK' button action
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SplashScreen extends Activity {
 
         // The timer is not tied to the permission dialog. After 3500 ms it navigates even if the
         // dialog is still open.
-        Handler myHandler = new Handler();
+        myHandler = new Handler();
         myHandler.postDelayed(new Runnable() {
 
             @Override
@@ -183,5 +183,12 @@ public class SplashScreen extends Activity {
 
        // Starts immediately, in parallel with the timer, not after navigation.
        startService(new Intent(this, UpdateSymbolService.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is gone, for example on rotation, no longer navigates; the new one does.
+        myHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -42,18 +42,19 @@ public class SymbolActivity extends Activity{
     EditText miles;
 
     /**
-     * Back opens MainActivity without finishing this screen. Every key returns true, so none fall
-     * through to default handling.
+     * Back opens MainActivity again, and CLEAR_TOP finishes this screen. Other keys fall through
+     * to default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //replaces the default 'BACK' button action
         if(keyCode==KeyEvent.KEYCODE_BACK)
         {
             Intent goSecond1 = new Intent(getApplicationContext(), MainActivity.class);
+            goSecond1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(goSecond1);
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

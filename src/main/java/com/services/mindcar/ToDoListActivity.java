@@ -47,7 +47,7 @@ public class ToDoListActivity extends Activity{
 
 
     /**
-     * Back closes this screen. Every key returns true, so none reach default handling.
+     * Back closes this screen. Other keys reach default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -56,7 +56,7 @@ public class ToDoListActivity extends Activity{
         {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -74,6 +74,12 @@ public class AuthTest extends BackendCase {
         assertSame(account, Backend.account(prefs.getToken()));
         assertEquals("LOGIN", prefs.getStatusLogin());
         assertEquals(prefs.getPushToken(), account.pushToken);
+
+        // a plus sign and a long top-level domain make a valid address
+        Backend.newAccount("ann+car@example.online", "secret1");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login("ann+car@example.online", "secret1", again);
+        next(again, AdvertiseActivity.class);
     }
 
     @Test

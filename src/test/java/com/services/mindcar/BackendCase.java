@@ -3,6 +3,8 @@ package com.services.mindcar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.KeyEvent;
 
 import com.bumptech.glide.Glide;
 import com.services.mindcar.constant.Config;
@@ -52,6 +54,16 @@ public abstract class BackendCase {
         prefs.saveToken(Backend.login(account));
         prefs.saveStatusLogin("LOGIN");
         return account;
+    }
+
+    /** Presses the key on the screen; answers whether the screen kept it from default handling. */
+    protected static boolean press(Activity screen, int keyCode) {
+        return screen.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    /** The car pager's page at that position. */
+    protected static ScreenSlidePageFragment page(int position) {
+        return (ScreenSlidePageFragment) ((FragmentStatePagerAdapter) MainActivity.adapter).getItem(position);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,7 +26,9 @@ import backend.Backend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +89,7 @@ public class CarsTest extends BackendCase {
         MainActivity main = start();
         assertEquals(1, MainActivity.viewPager.getAdapter().getCount());
 
-        ScreenSlidePageFragment.imageNoCar.performClick();
+        page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
         AddCarActivity add = next(main, AddCarActivity.class);
         Spinner brand = (Spinner) add.findViewById(R.id.brandCar);
         await(() -> brand.getCount() == 6);
@@ -122,7 +125,7 @@ public class CarsTest extends BackendCase {
         MainActivity.viewPager.setCurrentItem(1);
         shadowOf(main.getMainLooper()).idle();
 
-        ScreenSlidePageFragment.imageNoCar.performClick();
+        page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
         awaitAlert("Can not add car \nPlease bring a point to exchange the car.").findViewById(R.id.acceptBtn).performClick();
         Redeem_pointsActivity redeem = next(main, Redeem_pointsActivity.class);
         assertEquals("300 Points", text(redeem, R.id.showPoint));
@@ -135,7 +138,7 @@ public class CarsTest extends BackendCase {
         assertEquals(200, account.points);
         assertEquals(2, account.carSlots);
 
-        ScreenSlidePageFragment.imageNoCar.performClick();
+        page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
         next(main, AddCarActivity.class);
     }
 
@@ -157,6 +160,13 @@ public class CarsTest extends BackendCase {
         assertEquals("50 Points", text(redeem, R.id.showPoint));
         assertEquals(50, account.points);
         assertEquals(1, account.carSlots);
+
+        // volume is left to the system; back returns to the main screen below, closing this one
+        assertFalse(press(redeem, KeyEvent.KEYCODE_VOLUME_UP));
+        press(redeem, KeyEvent.KEYCODE_BACK);
+        Intent back = shadowOf(redeem).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
     }
 
     @Test
@@ -168,7 +178,7 @@ public class CarsTest extends BackendCase {
         car.licenseImages.add(new String[] {"92", Backend.fileUrl("license2.png")});
         MainActivity main = start();
 
-        ScreenSlidePageFragment.imageCar.performClick();
+        page(MainActivity.viewPager.getCurrentItem()).imageCar.performClick();
         CarDetailActivity detail = next(main, CarDetailActivity.class);
         await(() -> text(detail, R.id.nameMenu4_value).equals("AB 1234"));
         assertEquals("Toyota Vios", text(detail, R.id.head_page));
@@ -180,6 +190,11 @@ public class CarsTest extends BackendCase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.doc_image_null2).getVisibility());
 
         EditText miles = (EditText) detail.findViewById(R.id.miles_number_edit);
+        // Enter on the emptied field sends nothing
+        Dialog shown = ShadowDialog.getLatestDialog();
+        miles.setText("");
+        miles.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertSame(shown, ShadowDialog.getLatestDialog());
         miles.setText("1500");
         miles.onEditorAction(EditorInfo.IME_ACTION_DONE);
         awaitAlert(detail.getString(R.string.alert_save_finish_en)).findViewById(R.id.acceptBtn).performClick();

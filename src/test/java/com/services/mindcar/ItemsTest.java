@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.services.mindcar.constant.Config;
 import com.services.mindcar.util.DialogConnect;
 
 import org.junit.Before;
@@ -150,6 +152,19 @@ public class ItemsTest extends BackendCase {
                 ((TextView) row.findViewById(R.id.date)).getText().toString());
         // The recorded price is not carried into the next record.
         assertEquals("", recordScreen(detail).amount.getText().toString());
+    }
+
+    @Test
+    public void switchRowsWaitForTheItemsSettings() {
+        ItemDetailActivity detail = detail();
+        assertFalse(press(detail, KeyEvent.KEYCODE_VOLUME_UP));
+        // a server that answers with errors: the switches' state stays unknown, and taps do nothing
+        Config.URL += "/down";
+        SettingNotificationActivity screen = recordScreen(detail);
+        for (int row : new int[] {R.id.settingNotification, R.id.settingNotificationDurationSwitch, R.id.settingNotificationDistance}) {
+            screen.findViewById(row).performClick();
+        }
+        assertTrue(screen.switchStatus.isEmpty());
     }
 
     @Test

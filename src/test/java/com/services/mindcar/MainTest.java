@@ -2,6 +2,7 @@ package com.services.mindcar;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -107,6 +108,15 @@ public class MainTest extends BackendCase {
                 && cell(main, R.id.listViewDataCategoryCheck, 0).findViewById(R.id.iconLock).getVisibility() == View.VISIBLE);
         assertEquals(7, row(main, R.id.listViewDataCategoryClean).getCount());
         assertEquals(5, row(main, R.id.listViewDataCategoryChange).getCount());
+
+        // the add page keeps its placeholder when a car is selected again
+        MainActivity.viewPager.setCurrentItem(2);
+        MainActivity.viewPager.setCurrentItem(0);
+        await(() -> first.id.equals(prefs.getDefaultCarID()));
+        assertEquals(View.VISIBLE, page(2).imageNoCar.getVisibility());
+        assertEquals(View.GONE, page(2).imageCar.getVisibility());
+        assertEquals("Toyota Vios", MainActivity.head_page.getText().toString());
+        assertFalse(press(main, KeyEvent.KEYCODE_VOLUME_UP));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.services.mindcar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +61,24 @@ public class SettingsTest extends BackendCase {
         assertEquals(R.drawable.switch_off, switchShown(settings));
 
         assertEquals(R.drawable.switch_off, switchShown(openSettings()));
+    }
+
+    @Test
+    public void notificationSwitchWaitsForTheServersState() {
+        signIn("set@example.com", "secret1");
+        // a server that answers with errors: the switch's state stays unknown, and a tap does nothing
+        Config.URL += "/down";
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settings.findViewById(R.id.Menu2).performClick();
+        assertEquals(0, switchShown(settings));
+
+        // volume is left to the system; back returns to the main screen below, closing this one
+        assertFalse(press(settings, KeyEvent.KEYCODE_VOLUME_UP));
+        press(settings, KeyEvent.KEYCODE_BACK);
+        Intent back = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
     }
 
     @Test
@@ -124,9 +145,14 @@ public class SettingsTest extends BackendCase {
 
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         db.addSymbol("99", "เก่า", "Old", "old.png");
+        // a server that answers with errors leaves the stored symbols in place
+        String server = Config.URL;
+        Config.URL = server + "/down";
         Robolectric.buildService(UpdateSymbolService.class).create();
-        await(() -> db.getSymbol() != null);
-        assertEquals(4, db.getSymbol().size());
+        assertEquals("99", db.getSymbol().get(0).getId());
+        Config.URL = server;
+        Robolectric.buildService(UpdateSymbolService.class).create();
+        await(() -> db.getSymbol().size() == 4);
         assertEquals("1", db.getSymbol().get(0).getId());
 
         SymbolActivity symbols = Robolectric.buildActivity(SymbolActivity.class).setup().get();

@@ -22,9 +22,6 @@ public class UpdateSymbolService extends Service {
 
         config = new Config();
         mHelper = new DBHelper(this);
-        // Stored symbols are deleted before the request starts, so the table is empty at least
-        // until it is filled again.
-        mHelper.deleteSymbol();
 
         String url = Config.URL + "/api/symbol";
         connectServer = new ConnectServer_ListSymbol(this, url);

@@ -26,9 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the symbol list with a GET and stores each symbol with DBHelper.addSymbol. It runs from
- * UpdateSymbolService, which empties the table first, so it shows no dialog and calls nothing
- * back.
+ * Fetches the symbol list with a GET and stores each symbol with DBHelper.addSymbol, in place of
+ * the stored ones. It runs from UpdateSymbolService, so it shows no dialog and calls nothing back.
  */
 public class ConnectServer_ListSymbol extends AsyncTask<String, Integer, String>{
 
@@ -106,6 +105,8 @@ public class ConnectServer_ListSymbol extends AsyncTask<String, Integer, String>
 					symbols.add(new String[]{id, nameTH, nameEN, image});
 				}
 				
+				// The stored symbols are replaced only once the new list has been read.
+				mHelper.deleteSymbol();
 				for(String[] symbol : symbols){
 					mHelper.addSymbol(symbol[0], symbol[1], symbol[2], symbol[3]);
 				}

@@ -80,6 +80,8 @@ public class DBHelper extends SQLiteOpenHelper{
 			}
 			cursor.close();
 		}else{
+			if (cursor != null)
+				cursor.close();
 			listSymbols = null;
 		}
 		
@@ -100,9 +102,11 @@ public class DBHelper extends SQLiteOpenHelper{
 			cursor.moveToFirst();
 
 		if (cursor != null && cursor.getCount() > 0) {
-			refID = cursor.getString(3);
+			refID = cursor.getString(1);
 			cursor.close();
 		}else{
+			if (cursor != null)
+				cursor.close();
 			refID = "0";
 		}
 		

@@ -29,6 +29,7 @@ public class DBHelperTest {
         assertEquals("Engine light", symbols.get(0).getNameEN());
         assertEquals("http://x/engine.png", symbols.get(0).getImage());
         assertEquals("3", symbols.get(1).getId());
+        assertEquals("3", db.getRefID("2"));
 
         db.deleteSymbol();
         assertNull(db.getSymbol());
