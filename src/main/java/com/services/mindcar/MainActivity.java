@@ -753,7 +753,7 @@ public class MainActivity extends BaseListSample {
 	public void CallSubmitMiles(String val_miles) {
 		if(idCarCurrent==null || idCarCurrent.equals("")){
 		}else{
-			ScreenSlidePageFragment page = (ScreenSlidePageFragment) ((FragmentStatePagerAdapter) adapter).getItem(viewPager.getCurrentItem());
+			ScreenSlidePageFragment page = ScreenSlidePageFragment.page(viewPager.getCurrentItem());
 			page.imageCar.setClickable(true);
 			page.imageCar.setEnabled(true);
 			page.imageTodoListNear.setClickable(true);

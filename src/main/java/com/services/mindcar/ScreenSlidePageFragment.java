@@ -130,7 +130,7 @@ public class ScreenSlidePageFragment extends Fragment {
                 // The imageCar click handler reads currentID back to find the selected car in
                 // listCar.
                 MainActivity.currentID = String.valueOf(position);
-                ScreenSlidePageFragment page = (ScreenSlidePageFragment) ((FragmentStatePagerAdapter) MainActivity.adapter).getItem(position);
+                ScreenSlidePageFragment page = page(position);
                 if(position == 0)
                 {
                     page.setView("normal");
@@ -228,6 +228,13 @@ public class ScreenSlidePageFragment extends Fragment {
             iconRight.setEnabled(true);
         }
         return rootView;
+    }
+    /**
+     * The page that MainActivity's pager adapter holds at that position.
+     */
+    public static ScreenSlidePageFragment page(int position)
+    {
+        return (ScreenSlidePageFragment) ((FragmentStatePagerAdapter) MainActivity.adapter).getItem(position);
     }
     /**
      * Adds an offset to the current pager item without any bounds check.

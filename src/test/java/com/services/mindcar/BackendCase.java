@@ -3,18 +3,19 @@ package com.services.mindcar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.KeyEvent;
 
 import com.bumptech.glide.Glide;
 import com.services.mindcar.constant.Config;
 import com.services.mindcar.constant.SaveSharedPreference;
+import com.services.mindcar.util.DialogConnect;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
@@ -61,9 +62,10 @@ public abstract class BackendCase {
         return screen.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
-    /** The car pager's page at that position. */
-    protected static ScreenSlidePageFragment page(int position) {
-        return (ScreenSlidePageFragment) ((FragmentStatePagerAdapter) MainActivity.adapter).getItem(position);
+    /** Waits until no connector's dialog shows. */
+    protected static <T> T settle(T screen) {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DialogConnect && d.isShowing()));
+        return screen;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

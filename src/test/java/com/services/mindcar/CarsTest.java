@@ -89,7 +89,7 @@ public class CarsTest extends BackendCase {
         MainActivity main = start();
         assertEquals(1, MainActivity.viewPager.getAdapter().getCount());
 
-        page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
+        ScreenSlidePageFragment.page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
         AddCarActivity add = next(main, AddCarActivity.class);
         Spinner brand = (Spinner) add.findViewById(R.id.brandCar);
         await(() -> brand.getCount() == 6);
@@ -125,7 +125,7 @@ public class CarsTest extends BackendCase {
         MainActivity.viewPager.setCurrentItem(1);
         shadowOf(main.getMainLooper()).idle();
 
-        page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
+        ScreenSlidePageFragment.page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
         awaitAlert("Can not add car \nPlease bring a point to exchange the car.").findViewById(R.id.acceptBtn).performClick();
         Redeem_pointsActivity redeem = next(main, Redeem_pointsActivity.class);
         assertEquals("300 Points", text(redeem, R.id.showPoint));
@@ -138,7 +138,7 @@ public class CarsTest extends BackendCase {
         assertEquals(200, account.points);
         assertEquals(2, account.carSlots);
 
-        page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
+        ScreenSlidePageFragment.page(MainActivity.viewPager.getCurrentItem()).imageNoCar.performClick();
         next(main, AddCarActivity.class);
     }
 
@@ -178,7 +178,7 @@ public class CarsTest extends BackendCase {
         car.licenseImages.add(new String[] {"92", Backend.fileUrl("license2.png")});
         MainActivity main = start();
 
-        page(MainActivity.viewPager.getCurrentItem()).imageCar.performClick();
+        ScreenSlidePageFragment.page(MainActivity.viewPager.getCurrentItem()).imageCar.performClick();
         CarDetailActivity detail = next(main, CarDetailActivity.class);
         await(() -> text(detail, R.id.nameMenu4_value).equals("AB 1234"));
         assertEquals("Toyota Vios", text(detail, R.id.head_page));

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.services.mindcar.constant.Config;
-import com.services.mindcar.util.DialogConnect;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,12 +74,6 @@ public class ItemsTest extends BackendCase {
             return started[0] != null && started[0].getComponent() != null && started[0].getComponent().getClassName().equals(ItemDetailActivity.class.getName());
         });
         return settle(Robolectric.buildActivity(ItemDetailActivity.class, started[0]).setup().get());
-    }
-
-    /** Waits until no connector's dialog shows. */
-    private static <T> T settle(T screen) {
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DialogConnect && d.isShowing()));
-        return screen;
     }
 
     private static String alert() {

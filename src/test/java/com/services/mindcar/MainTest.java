@@ -113,8 +113,8 @@ public class MainTest extends BackendCase {
         MainActivity.viewPager.setCurrentItem(2);
         MainActivity.viewPager.setCurrentItem(0);
         await(() -> first.id.equals(prefs.getDefaultCarID()));
-        assertEquals(View.VISIBLE, page(2).imageNoCar.getVisibility());
-        assertEquals(View.GONE, page(2).imageCar.getVisibility());
+        assertEquals(View.VISIBLE, ScreenSlidePageFragment.page(2).imageNoCar.getVisibility());
+        assertEquals(View.GONE, ScreenSlidePageFragment.page(2).imageCar.getVisibility());
         assertEquals("Toyota Vios", MainActivity.head_page.getText().toString());
         assertFalse(press(main, KeyEvent.KEYCODE_VOLUME_UP));
     }

@@ -68,8 +68,7 @@ public class SettingsTest extends BackendCase {
         signIn("set@example.com", "secret1");
         // a server that answers with errors: the switch's state stays unknown, and a tap does nothing
         Config.URL += "/down";
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SettingActivity settings = settle(Robolectric.buildActivity(SettingActivity.class).setup().get());
         settings.findViewById(R.id.Menu2).performClick();
         assertEquals(0, switchShown(settings));
 
