@@ -343,7 +343,7 @@ public class  EditProfileActivity  extends FragmentActivity {
                 final String val_tel = nameMenu6_value.getText().toString();
                 final String val_house_number = nameMenu8_value.getText().toString();
                 final String val_road = nameMenu9_value.getText().toString();
-                final String val_postcost = nameMenu13_value.getText().toString();
+                final String val_postcode = nameMenu13_value.getText().toString();
                 if(val_first_name.length() == 0){
                     final Dialog cdd = new  Dialog(EditProfileActivity.this);
                     cdd.setCanceledOnTouchOutside(false);
@@ -398,7 +398,7 @@ public class  EditProfileActivity  extends FragmentActivity {
                     });
                     cdd.show();
                 }else{
-                    ConformSubmit( val_first_name,  val_last_name,val_tel,val_house_number, val_road, val_postcost) ;
+                    ConformSubmit( val_first_name,  val_last_name,val_tel,val_house_number, val_road, val_postcode) ;
 
                 }
 
@@ -418,7 +418,7 @@ public class  EditProfileActivity  extends FragmentActivity {
      * Asks for confirmation before saving. The field values are captured at Done time, so edits
      * made while the dialog is open are not sent.
      */
-    public void ConformSubmit( final String val_first_name,final String val_last_name, final String val_tel,final String val_house_number,final String val_road,final  String val_postcost){
+    public void ConformSubmit( final String val_first_name,final String val_last_name, final String val_tel,final String val_house_number,final String val_road,final  String val_postcode){
 
 
         final Dialog cdd = new  Dialog(this);
@@ -450,7 +450,7 @@ public class  EditProfileActivity  extends FragmentActivity {
             public void onClick(View v) {
                 // The request is started before the dialog is dismissed. The server result comes
                 // back through setResultSave.
-                CallSubmit( val_first_name,  val_last_name,val_tel,val_house_number, val_road, val_postcost) ;
+                CallSubmit( val_first_name,  val_last_name,val_tel,val_house_number, val_road, val_postcode) ;
                 cdd.dismiss();
             }
         });
@@ -843,7 +843,7 @@ public class  EditProfileActivity  extends FragmentActivity {
      * Posts the edited profile to the register endpoint, with the stored token as the last path
      * segment. gender is always sent.
      */
-    public void CallSubmit( String val_first_name, String val_last_name,String val_tel,String val_house_number, String val_road, String val_postcost  ){
+    public void CallSubmit( String val_first_name, String val_last_name,String val_tel,String val_house_number, String val_road, String val_postcode  ){
         String s = Config.URL+"/api/register/"+saveSharedPreference.getToken();
         connectServer4 = new ConnectServer_EditProfile(this,s);
         connectServer4.addValue("firstname",val_first_name);
@@ -870,7 +870,7 @@ public class  EditProfileActivity  extends FragmentActivity {
         }
 
         connectServer4.addValue("road",val_road);
-        connectServer4.addValue("postcode",val_postcost);
+        connectServer4.addValue("postcode",val_postcode);
         connectServer4.execute();
     }
 

@@ -154,16 +154,16 @@ public class MainActivity extends BaseListSample {
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
-		boolean hasLocationPermission1 = ContextCompat.checkSelfPermission(this,
+		boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED;
-		boolean hasLocationPermission2 = ContextCompat.checkSelfPermission(this,
+		boolean hasCoarseLocationPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_COARSE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED;
 
 		// Both location permissions are asked for together whenever either one is missing. The
 		// answer arrives in onRequestPermissionsResult under REQUEST_ALL.
-		if (hasLocationPermission1 && hasLocationPermission2) {
+		if (hasFineLocationPermission && hasCoarseLocationPermission) {
 		} else {
 			ActivityCompat.requestPermissions(this,
 					new String[] { Manifest.permission.ACCESS_FINE_LOCATION,
@@ -773,9 +773,9 @@ public class MainActivity extends BaseListSample {
 			// The local list is updated right away, without waiting for the server's answer. The
 			// matching entry is replaced by a copy holding the new mileage and all other fields
 			// unchanged.
-			for(DataShowListCar list: listCar){
-				if(list.getId().equals(idCarCurrent)){
-					listCar.set(i, new DataShowListCar(list.getId(), list.getBrandCar(), list.getModel(), list.getNumberCar(), val_miles, list.getTotalNotification(), list.getImage()));
+			for(DataShowListCar car: listCar){
+				if(car.getId().equals(idCarCurrent)){
+					listCar.set(i, new DataShowListCar(car.getId(), car.getBrandCar(), car.getModel(), car.getNumberCar(), val_miles, car.getTotalNotification(), car.getImage()));
 				}
 				i++;
 			}

@@ -239,9 +239,9 @@ public class ScreenSlidePageFragment extends Fragment {
     /**
      * Adds an offset to the current pager item without any bounds check.
      */
-    public static int getItemCurrent(int getis)
+    public static int getItemCurrent(int offset)
     {
-        return MainActivity.viewPager.getCurrentItem()+getis;
+        return MainActivity.viewPager.getCurrentItem()+offset;
     }
     /**
      * position must be a valid listCar index. For the pager's current item this also fills the

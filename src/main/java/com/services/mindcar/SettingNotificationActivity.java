@@ -498,18 +498,18 @@ public class SettingNotificationActivity extends Activity {
      * split drops the empty trailing part. Parts after a second "." are ignored.
      */
     public boolean chkConvert(String s) {
-        boolean r = true;
-        String[] tempArray = s.toString().split("\\.");
+        boolean result = true;
+        String[] tempArray = s.split("\\.");
         if (tempArray.length > 1) {
             if (Integer.parseInt(tempArray[1]) > 0) {
-                r = true;
+                result = true;
             } else {
-                r = false;
+                result = false;
             }
         } else {
-            r = false;
+            result = false;
         }
-        return r;
+        return result;
     }
 
     /**

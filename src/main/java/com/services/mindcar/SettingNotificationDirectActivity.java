@@ -403,21 +403,21 @@ public class SettingNotificationDirectActivity extends Activity{
      */
     public boolean chkConvert( String s){
 
-        boolean z =true;
-        String[] tempArray = s.toString().split("\\.");
+        boolean result = true;
+        String[] tempArray = s.split("\\.");
         if(tempArray.length > 1){
             if(Integer.parseInt(tempArray[1]) > 0){ //SECOND Position
-                z = true;
+                result = true;
             }
             else{
-                z = false;
+                result = false;
             }
         }
         else{
-            z =false;
+            result = false;
         }
 
-        return z;
+        return result;
     }
 
     /**

@@ -81,9 +81,8 @@ public class AdapterListViewHistory extends BaseAdapter {
             holder.date.setText(listData.get(position).getDate());
         } else {
             // Thai Buddhist Era year
-            String data[] = listData.get(position).getDate().split("/");
-            String data2[] = {data[0], data[1], String.valueOf(Integer.parseInt(data[2]) + 543)};
-            holder.date.setText(data2[0] + "/" + data2[1] + "/" + data2[2]);
+            String[] dateParts = listData.get(position).getDate().split("/");
+            holder.date.setText(dateParts[0] + "/" + dateParts[1] + "/" + (Integer.parseInt(dateParts[2]) + 543));
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###,###");
