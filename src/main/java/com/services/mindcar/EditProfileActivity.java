@@ -42,7 +42,6 @@ import io.fabric.sdk.android.Fabric;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -472,8 +471,6 @@ public class  EditProfileActivity  extends FragmentActivity {
     private void showDatePicker()
     {
         DatePickerFragment date = new DatePickerFragment();
-        Calendar calendar = Calendar.getInstance();
-        Date dateCurrent = calendar.getTime();
         String strDateCurrent = "";
         // Using the same yyyy-MM-dd format as the stored birthday lets one split-and-parse path
         // handle both.
@@ -650,7 +647,7 @@ public class  EditProfileActivity  extends FragmentActivity {
                     for(int i = 0 ;i< listDataProvince.size();i++){
                         // The intent id is trimmed before comparing with each item id. The loop
                         // does not stop at a match, so if ids repeat, the last one wins.
-                        if(refProvinceID.trim().equals(listDataProvince.get(i).getId().toString())){
+                        if(refProvinceID.trim().equals(listDataProvince.get(i).getId())){
                             dropdown1.setSelection(i);
                         }
                     }
@@ -731,7 +728,7 @@ public class  EditProfileActivity  extends FragmentActivity {
             if(!refAmphurID.equals("") ){
                 if(!refAmphurID.equals("null")){
                     for(int i = 0 ;i< listDataAmphur.size();i++){
-                        if(refAmphurID.trim().equals(listDataAmphur.get(i).getId().toString())){
+                        if(refAmphurID.trim().equals(listDataAmphur.get(i).getId())){
                             dropdown1.setSelection(i);
                         }
                     }
@@ -806,7 +803,7 @@ public class  EditProfileActivity  extends FragmentActivity {
             if(!refDistrictID.equals("") ){
                 if(!refDistrictID.equals("null")){
                     for(int i = 0 ;i< listDataDistrict.size();i++){
-                        if(refDistrictID.trim().equals(listDataDistrict.get(i).getId().toString())){
+                        if(refDistrictID.trim().equals(listDataDistrict.get(i).getId())){
                             dropdown1.setSelection(i);
                         }
                     }
@@ -852,21 +849,21 @@ public class  EditProfileActivity  extends FragmentActivity {
         // Birthday, province, amphur and district are only sent when a value has been chosen or
         // seeded. If none has been, the key is left out entirely.
         if(selectedBirthday.size() != 0){
-            connectServer4.addValue("birthday", selectedBirthday.get(0).toString());
+            connectServer4.addValue("birthday", selectedBirthday.get(0));
         }
         connectServer4.addValue("tel",val_tel);
         connectServer4.addValue("house_number",val_house_number);
 
         if(selected_province.size() != 0){
-            connectServer4.addValue("province_id", selected_province.get(0).toString());
+            connectServer4.addValue("province_id", selected_province.get(0));
         }
 
         if(selected_amphur.size() != 0){
-            connectServer4.addValue("amphur_id", selected_amphur.get(0).toString());
+            connectServer4.addValue("amphur_id", selected_amphur.get(0));
         }
 
         if(selected_district.size() != 0){
-            connectServer4.addValue("district_id", selected_district.get(0).toString());
+            connectServer4.addValue("district_id", selected_district.get(0));
         }
 
         connectServer4.addValue("road",val_road);

@@ -521,12 +521,11 @@ public class LoginActivity extends FragmentActivity  {
 
     public static Boolean isEmailValid(String email){
         String expression = "^[\\w\\.+-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputStr = email;
         // The pattern is compiled again on every call.
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         // The whole string must match, not just a part of it.
-        return matcher.matches() ? true : false;
+        return matcher.matches();
     }
 
 

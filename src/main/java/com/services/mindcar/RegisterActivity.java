@@ -342,9 +342,8 @@ public class RegisterActivity extends FragmentActivity {
     public static Boolean isEmailValid(String email)
     {
         String expression = "^[\\w\\.+-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if(matcher.matches())
         {
             return true;

@@ -520,8 +520,7 @@ public class SettingNotificationActivity extends Activity {
      */
     public String customFormat(String pattern, double value) {
         DecimalFormat myFormatter = new DecimalFormat(pattern);
-        String output = myFormatter.format(value);
-        return output;
+        return myFormatter.format(value);
     }
 
     /**
@@ -1340,19 +1339,19 @@ public class SettingNotificationActivity extends Activity {
         connectServer.addValue("lng",lon);
         // switchStatus holds an element only after setSetting has run, so saving depends on the
         // setting having loaded first.
-        connectServer.addValue("notification",switchStatus.get(0).toString());
+        connectServer.addValue("notification",switchStatus.get(0));
 
 
         // setView hides iconSwitch2 for every type and id it marks "Duration". So
         // time_notification follows the main notification switch here, not switchStatus2.
         if(statusSettingBy.equals("Duration")){
-            connectServer.addValue("time_notification",switchStatus.get(0).toString());
+            connectServer.addValue("time_notification",switchStatus.get(0));
             connectServer.addValue("time",refDuration);
         }
         else if(statusSettingBy.equals("Distance")){
             // Distance mode sends no time and no mile_notification. setView hides iconSwitch2 and
             // iconSwitch3 for these ids, and time_notification again follows the main switch.
-            connectServer.addValue("time_notification",switchStatus.get(0).toString());
+            connectServer.addValue("time_notification",switchStatus.get(0));
 
             String calMiles = "";
             String calMilesNear = "";
@@ -1383,8 +1382,8 @@ public class SettingNotificationActivity extends Activity {
             // This branch covers "All" mode and any statusSettingBy value left from an earlier
             // screen. It sends the duration and distance switches separately, along with both the
             // duration code and the mileage values.
-            connectServer.addValue("time_notification",switchStatus2.get(0).toString());
-            connectServer.addValue("mile_notification",switchStatus3.get(0).toString());
+            connectServer.addValue("time_notification",switchStatus2.get(0));
+            connectServer.addValue("mile_notification",switchStatus3.get(0));
             connectServer.addValue("time",refDuration);
 
             String calMiles = "";

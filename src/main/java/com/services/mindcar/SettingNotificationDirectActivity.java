@@ -429,9 +429,7 @@ public class SettingNotificationDirectActivity extends Activity{
 
         final DecimalFormat myFormatter = new DecimalFormat(pattern);
 
-        String output = myFormatter.format(value);
-
-        return output;
+        return myFormatter.format(value);
     }
 
 
@@ -894,18 +892,18 @@ public class SettingNotificationDirectActivity extends Activity{
         connectServer2 = new ConnectServer_SaveSettingNotificationItem(SettingNotificationDirectActivity.this, s);
         connectServer2.addValue("token_id", saveSharedPreference.getToken());
         connectServer2.addValue( "car_id", MainActivity.idCarCurrent);
-        connectServer2.addValue( "notification", switchStatus.get(0).toString());
+        connectServer2.addValue( "notification", switchStatus.get(0));
 
         if(statusSettingBy.equals("Duration")){
 
             // Every setView branch that picks "Duration" or "Distance" hides the duration switch,
             // so time_notification takes the main switch value.
-            connectServer2.addValue( "time_notification", switchStatus.get(0).toString());
+            connectServer2.addValue( "time_notification", switchStatus.get(0));
             connectServer2.addValue( "time", refDuration);
 
         }
         else if(statusSettingBy.equals("Distance")){
-            connectServer2.addValue( "time_notification", switchStatus.get(0).toString());
+            connectServer2.addValue( "time_notification", switchStatus.get(0));
 
             String calMiles = "";
             String calMilesNear = "";
@@ -927,8 +925,8 @@ public class SettingNotificationDirectActivity extends Activity{
             connectServer2.addValue( "mile_near", calMilesNear);
         }
         else{
-            connectServer2.addValue( "time_notification", switchStatus2.get(0).toString());
-            connectServer2.addValue( "mile_notification", switchStatus3.get(0).toString());
+            connectServer2.addValue( "time_notification", switchStatus2.get(0));
+            connectServer2.addValue( "mile_notification", switchStatus3.get(0));
             connectServer2.addValue( "time", refDuration);
 
             String calMiles = "";

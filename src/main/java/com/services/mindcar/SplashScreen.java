@@ -126,11 +126,6 @@ public class SplashScreen extends Activity {
                 == PackageManager.PERMISSION_GRANTED;
 
 
-        boolean readPermission = ContextCompat.checkSelfPermission(this,
-                Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED;
-
-
         // Only the write permission gates this request. When it is already granted, read and
         // location are not asked for here, even if they are missing.
         if (!writePermission) {

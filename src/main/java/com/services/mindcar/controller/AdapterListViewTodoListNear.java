@@ -122,7 +122,7 @@ public class AdapterListViewTodoListNear extends BaseAdapter {
                 // always get the full title.
                 boolean tabletSize = context.getResources().getBoolean(R.bool.isTablet);
                 if (!tabletSize && listData.get(position).getTitle().length() > 20) {
-                    String title = new String(listData.get(position).getTitle()).substring(0, 15);
+                    String title = listData.get(position).getTitle().substring(0, 15);
                     holder.remark.setText("Please change " + title + "...");
                     holder.detail3.setText("Please change " + title + "...");
                 } else {
@@ -133,7 +133,7 @@ public class AdapterListViewTodoListNear extends BaseAdapter {
                 // In EN, "repair" uses the same wording and truncation rule as "change".
                 boolean tabletSize = context.getResources().getBoolean(R.bool.isTablet);
                 if (!tabletSize && listData.get(position).getTitle().length() > 20) {
-                    String title = new String(listData.get(position).getTitle()).substring(0, 15);
+                    String title = listData.get(position).getTitle().substring(0, 15);
                     holder.remark.setText("Please change " + title + "...");
                     holder.detail3.setText("Please change " + title + "...");
                 } else {

@@ -97,7 +97,7 @@ public class AdapterListViewTodoListOther extends BaseAdapter {
                 holderListAdapterTodoListOther.title.setText(this.control.getResources().getString(R.string.alert_notification_warning_act_th));
                 // The year must parse as an int, or NumberFormatException is thrown. The sum is
                 // taken before "]" is appended, so a year part of 2000 becomes "2543]".
-                holderListAdapterTodoListOther.detail1.setText(" วัน [" + date[2] + "/" + date[1] + "/" + String.valueOf(Integer.parseInt(date[0]) + 543 + "]"));
+                holderListAdapterTodoListOther.detail1.setText(" วัน [" + date[2] + "/" + date[1] + "/" + (Integer.parseInt(date[0]) + 543) + "]");
             }
         }
 
@@ -113,7 +113,7 @@ public class AdapterListViewTodoListOther extends BaseAdapter {
                 holderListAdapterTodoListOther.detail1.setText(" On " + date[2] + "/" + date[1] + "/" + date[0]);
             } else {
                 holderListAdapterTodoListOther.title.setText(this.control.getResources().getString(R.string.alert_notification_warning_insurance_th));
-                holderListAdapterTodoListOther.detail1.setText(" วัน [" + date[2] + "/" + date[1] + "/" + String.valueOf(Integer.parseInt(date[0]) + 543 + "]"));
+                holderListAdapterTodoListOther.detail1.setText(" วัน [" + date[2] + "/" + date[1] + "/" + (Integer.parseInt(date[0]) + 543) + "]");
             }
         }
 
