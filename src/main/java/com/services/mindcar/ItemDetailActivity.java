@@ -105,7 +105,7 @@ public class ItemDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         // From API 19 the window may lay out beyond the screen insets, so content can sit under
         // the status bar made transparent below.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }

@@ -51,6 +51,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.simonvt.menudrawer.MenuDrawer;
 import net.simonvt.menudrawer.Position;
 
 import org.lucasr.twowayview.TwoWayView;
@@ -149,7 +150,7 @@ public class MainActivity extends BaseListSample {
 			mContentText = savedInstanceState.getString(STATE_CONTENT_TEXT);
 		// FLAG_TRANSLUCENT_NAVIGATION only exists from API 19, so older devices keep the default
 		// navigation bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window w = getWindow();
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -886,7 +887,7 @@ public class MainActivity extends BaseListSample {
 
 	@Override
 	protected int getDragMode() {
-		return 0;
+		return MenuDrawer.MENU_DRAG_CONTENT;
 	}
 
 	@Override

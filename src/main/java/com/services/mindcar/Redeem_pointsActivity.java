@@ -49,7 +49,7 @@ public class Redeem_pointsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             // This lets the layout draw under the status bar, which StatusBarUtil.setTransparent
             // then makes see-through.

@@ -71,7 +71,7 @@ public class SettingNotificationDurationActivity extends Activity {
 
         // Only from API 19 on is the window laid out under the system bars; older devices keep the
         // standard inset layout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
