@@ -1265,7 +1265,7 @@ public class SettingNotificationDirectActivity extends Activity{
                 statusSetDuration = false;
                 statusSettingBy = "Duration";
                 // Hides the switch row and the value box, leaving only the title. That title is
-                // set in Thai whatever the language setting.
+                // a fixed text in the chosen language.
                 settingNotificationDurationSwitch.setVisibility(View.GONE);
 
                 boxNotificationDuration.setVisibility(View.VISIBLE);
