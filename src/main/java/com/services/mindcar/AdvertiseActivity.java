@@ -34,11 +34,11 @@ public class AdvertiseActivity extends Activity {
      * reach the default handling.
      */
     @Override
-    public boolean onKeyDown(int _keyCode, KeyEvent _event) {
-        if (_keyCode == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
         }
-        return _keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(_keyCode, _event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
